@@ -26,7 +26,7 @@ public final class MembersInjectors {
   /**
    * Returns the same instance so injection can be used inline.
    */
-  public static <T> T injectMembers2(MembersInjector<T> membersInjector, T instance) {
+  public static <T> T injectMembers(MembersInjector<T> membersInjector, T instance) {
 		membersInjector.injectMembers(instance);
 		return instance;
 	}

@@ -1,0 +1,7 @@
+// Stand-in for the Chartboost SDK's error type; the stand-in never fails to load.
+package com.chartboost.sdk.Model;
+
+public class CBError {
+	public enum CBImpressionError {
+	}
+}
