@@ -13,7 +13,6 @@ public class Tapjoy {
 	static boolean connected;
 	static TJVideoListener videoListener;
 	static int balance;
-	private static String userId;
 
 	public static void connect(Context context, String sdkKey, Hashtable<String, Object> options, TJConnectListener listener) {
 		connected = true;
@@ -21,7 +20,6 @@ public class Tapjoy {
 	}
 
 	public static void setUserID(String id) {
-		userId = id;
 	}
 
 	public static void setVideoListener(TJVideoListener listener) {

@@ -1,15 +1,10 @@
-// Stand-in for the Vungle SDK's ad settings.
+// Stand-in for the Vungle SDK's ad settings; the stand-in plays every ad alike, so they are not kept.
 package com.vungle.publisher;
 
 public class AdConfig {
-	private String incentivizedUserId;
-	private boolean incentivized;
-
 	public void setIncentivizedUserId(String userId) {
-		incentivizedUserId = userId;
 	}
 
 	public void setIncentivized(boolean isIncentivized) {
-		incentivized = isIncentivized;
 	}
 }
