@@ -12,7 +12,7 @@ public class AppUtil {
 	private static final Random RANDOM = new Random();
 
 	/** The player_id that the game stored, 0 when none. */
-	public static long getPlayerId2(Context context) {
+	public static long getPlayerId(Context context) {
 		String playerId = ShareprefrenceUtil.newInstance(context).getString("player_id");
 		return playerId == null ? 0 : Long.parseLong(playerId);
 	}

@@ -90,7 +90,7 @@ public class ExManager {
 	 * with the reason when the request fails, goes to VideoManager.notifyResult.
 	 */
 	public void sendRewardToServer(int adType) {
-		final String url = getDomain() + "advideo_reward?player_id=" + AppUtil.getPlayerId2(context) + "&ad_type=" + adType;
+		final String url = getDomain() + "advideo_reward?player_id=" + AppUtil.getPlayerId(context) + "&ad_type=" + adType;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {

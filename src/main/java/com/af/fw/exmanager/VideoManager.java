@@ -422,7 +422,7 @@ public class VideoManager {
 		 */
 		public void setup(String[] channelOfArr) {
 
-			long playerId = AppUtil.getPlayerId2(activity);
+			long playerId = AppUtil.getPlayerId(activity);
 			if(playerId>0){
 				LogUtil.info(TAG,"[onCreate]"+"---playerId=="+playerId);
 				initNetworks(playerId,channelOfArr);
@@ -659,13 +659,13 @@ public class VideoManager {
 					// options were never built.
 					if(unityOptions==null){
 						unityOptions = new HashMap<String, Object>();
-						unityOptions.put("sid", AppUtil.getPlayerId2(activity)+"");
+						unityOptions.put("sid", AppUtil.getPlayerId(activity)+"");
 					}
 					UnityAds.show(unityOptions);
 					break;
 				case 4:
 					AdConfig globalAdConfig  = VunglePub.getInstance().getGlobalAdConfig();
-					globalAdConfig.setIncentivizedUserId(AppUtil.getPlayerId2(activity)+"");
+					globalAdConfig.setIncentivizedUserId(AppUtil.getPlayerId(activity)+"");
 					globalAdConfig.setIncentivized(true);
 					VunglePub.getInstance().playAd(globalAdConfig);
 					break;
