@@ -162,7 +162,7 @@ public class VideoManager {
 		@Override
 		public void onAdColonyAdAvailabilityChange(boolean available, String zone_id)
 		{
-			LogUtil.info(TAG,"[onAdColonyAdAvailabilityChange]"+available+"[paramString]=="+zone_id);
+			LogUtil.info(TAG,"[onAdColonyAdAvailabilityChange]"+available+"[zone_id]=="+zone_id);
 		}
 	};
 	
@@ -174,7 +174,7 @@ public class VideoManager {
      AdColonyAdListener adColonyAdListener = new AdColonyAdListener(){
 		@Override
 		public void onAdColonyAdAttemptFinished(AdColonyAd ad) {
-			LogUtil.info(TAG,"[onAdColonyAdAttemptFinipacificshed]"+ ad.shown()+"=="+ad.notShown()
+			LogUtil.info(TAG,"[onAdColonyAdAttemptFinished]"+ ad.shown()+"=="+ad.notShown()
 					 +"=="+ad.canceled()+"=="+ad.noFill() +"=="+ad.skipped());
 			if(!ad.shown()&&listener!=null){
 				listener.rewardedVideoFail("AdColonyAd Play failed");			 					
