@@ -140,19 +140,19 @@ public class VideoManager {
 	AdColonyV4VCListener adColonyRewardListener = new AdColonyV4VCListener()
 			{
 				@Override
-				public void onAdColonyV4VCReward(AdColonyV4VCReward rewardNum)
+				public void onAdColonyV4VCReward(AdColonyV4VCReward reward)
 				{
 					if(listener!=null){
-						if(rewardNum.success()){
-							rewardAmount=rewardNum.amount();							
-							rewardName=rewardNum.name();							
+						if(reward.success()){
+							rewardAmount=reward.amount();							
+							rewardName=reward.name();							
 							listener.rewardedVideoSuccess(rewardName,rewardAmount);				
 						}else{
 							// Any unsuccessful V4VC reward is reported with this fixed message,
 							// whatever the real cause.
 							listener.rewardedVideoFail("callback url to Server is not configured");				
 						}
-						LogUtil.info(TAG,"[onAdColonyV4VCReward]"+ AdColony.getCustomID() +"[handleType]=="+0+"[rewardNum.success()]=="+rewardNum.success());
+						LogUtil.info(TAG,"[onAdColonyV4VCReward]"+ AdColony.getCustomID() +"[handleType]=="+0+"[reward.success()]=="+reward.success());
 					}
 				}
 			};
@@ -448,13 +448,13 @@ public class VideoManager {
 						Chartboost.onCreate(activity);
 					}else if(keyType == 2){
 						AdColony.setCustomID(playerId+"");
-						String paramApplicationOptions = "version:" + AppUtil.getAppVersionName(activity) + ",store:"
+						String applicationOptions = "version:" + AppUtil.getAppVersionName(activity) + ",store:"
 								+ "google";
 						// A non-empty channel array is passed as the zone list instead of ADC_KEY.
 						if(channelOfArr!=null&&channelOfArr.length>0){
-							AdColony.configure(activity, paramApplicationOptions, ShareprefrenceUtil.newInstance(activity).getString("ADC_ID"), channelOfArr);
+							AdColony.configure(activity, applicationOptions, ShareprefrenceUtil.newInstance(activity).getString("ADC_ID"), channelOfArr);
 						}else{
-							AdColony.configure(activity, paramApplicationOptions, ShareprefrenceUtil.newInstance(activity).getString("ADC_ID"), ShareprefrenceUtil.newInstance(activity).getString("ADC_KEY"));								
+							AdColony.configure(activity, applicationOptions, ShareprefrenceUtil.newInstance(activity).getString("ADC_ID"), ShareprefrenceUtil.newInstance(activity).getString("ADC_KEY"));								
 						}
 						AdColony.addAdAvailabilityListener(adColonyAvailabilityListener);
 						AdColony.addV4VCListener(adColonyRewardListener);
@@ -712,8 +712,8 @@ public class VideoManager {
 
 			@Override
 			public void onReceive(Context localContext, Intent dataIntent) {
-				 String ict = dataIntent.getAction();
-				 if("notice_config_action".equals(ict)  ) {
+				 String action = dataIntent.getAction();
+				 if("notice_config_action".equals(action)  ) {
 					 ConfigVideo configVideo=null;
 						if(configs!=null){
 							configVideo=configs.get(configKey);
